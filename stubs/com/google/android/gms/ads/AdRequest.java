@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here and is not rebuilt: only the
+// members that the app calls. Loads answer at once on the calling thread.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

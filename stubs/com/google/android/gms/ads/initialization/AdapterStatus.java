@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here and is not rebuilt: only the
+// members that the app calls. Loads answer at once on the calling thread.
+package com.google.android.gms.ads.initialization;
+
+public interface AdapterStatus {
+    State getInitializationState();
+
+    String getDescription();
+
+    int getLatency();
+
+    enum State {
+        NOT_READY,
+        READY
+    }
+}

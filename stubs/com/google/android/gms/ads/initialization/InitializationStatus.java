@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here and is not rebuilt: only the
+// members that the app calls. Loads answer at once on the calling thread.
+package com.google.android.gms.ads.initialization;
+
+import java.util.Map;
+
+public interface InitializationStatus {
+    Map<String, AdapterStatus> getAdapterStatusMap();
+}

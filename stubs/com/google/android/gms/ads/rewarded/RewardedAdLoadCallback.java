@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here and is not rebuilt: only the
+// members that the app calls. Loads answer at once on the calling thread.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback {
+    public void onAdLoaded(RewardedAd rewardedAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
