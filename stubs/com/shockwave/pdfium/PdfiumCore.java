@@ -38,6 +38,7 @@ public class PdfiumCore {
     }
 
     public PdfDocument newDocument(ParcelFileDescriptor fd, String password) throws IOException {
+        // Closing the stream closes the descriptor that the viewer handed over.
         try (FileInputStream in = new FileInputStream(fd.getFileDescriptor())) {
             return newDocument(in.readAllBytes(), password);
         }
