@@ -129,7 +129,7 @@ public class PdfiumCore {
                     links.add(new PdfDocument.Link(bounds, page == null || page < 0 ? null : page, uri));
                 }
             } catch (IOException e) {
-                return links;
+                // An unreadable annotation list ends the links here.
             }
         }
         return links;
