@@ -16,12 +16,12 @@ for aar in "$t"/aars/*.aar; do
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
         if [ -f "$jar" ]; then unzip -q -n "$jar" -d "$t/classes"; fi
     done
-    rm -rf "$t/classes/META-INF" "$t/classes/module-info.class"
     if [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then
         res+=(-S "$d/res")
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")")
     fi
 done
+rm -rf "$t/classes/META-INF" "$t/classes/module-info.class"
 aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
     -F "$t/resources.ap_" -m -J "$t/generated-sources/r"
