@@ -233,15 +233,18 @@ public class AdsManager {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        // A cached ad is shown at once and no new load starts here. The context argument must be
-        // an Activity or the cast throws ClassCastException.
+        // A cached ad is shown at once and no new load starts here. It is spent once shown, so the
+        // cache is cleared and the next call loads a fresh ad. The context argument must be an
+        // Activity or the cast throws ClassCastException.
         if (interstitialAd != null) {
+            InterstitialAd cachedAd = interstitialAd;
+            interstitialAd = null;
             // Ad is already loaded, show it
-            interstitialAd.show((Activity) context);
+            cachedAd.show((Activity) context);
             Log.d(TAG, "Showing cached interstitial ad");
 
             // Log which mediation adapter is serving this ad
-            logMediationInfo("INTERSTITIAL", interstitialAd.getResponseInfo());
+            logMediationInfo("INTERSTITIAL", cachedAd.getResponseInfo());
             return;
         }
 

@@ -76,6 +76,20 @@ public class AdsTest {
     }
 
     @Test
+    public void aShownPreloadedInterstitialIsSpentAndTheNextCallLoadsAFreshOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        adsOn(activity);
+        AdsManager ads = new AdsManager(activity);
+        ads.loadFullScreenAd(activity);
+        ads.loadFullScreenAd(activity);
+        assertTrue(logged("Showing cached interstitial ad"));
+        ShadowLog.clear();
+        ads.loadFullScreenAd(activity);
+        assertFalse(logged("Showing cached interstitial ad"));
+        assertTrue(logged("Interstitial ad loaded with mediation"));
+    }
+
+    @Test
     public void adsManagerLogsFailedLoadsAndHasNoRewardToShow() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         adsOn(activity);
