@@ -209,9 +209,8 @@ public class MainActivity extends AppCompatActivity implements ExampleDialogMain
                 insets.bottom                   // bottom (navigation bar)
             );
             
-            // The insets are returned unconsumed, so descendants such as toolbarmain are still
-            // dispatched them after the root has been padded.
-            return windowInsets;
+            // Consumed here, so descendants such as toolbarmain do not pad for the same bars again.
+            return WindowInsetsCompat.CONSUMED;
         });
 
         // Apply specific insets to toolbar/header areas

@@ -21,6 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -69,6 +72,18 @@ public class MainActivityTest {
         assertShown(main, R.id.appsScrollView);
         tabs.getTabAt(0).select();
         assertShown(main, R.id.filesScrollView);
+    }
+
+    @Test
+    public void statusBarInsetPadsTheScreenOnceAndNotItsHeaderAgain() {
+        MainActivity main = launch();
+        View content = main.findViewById(android.R.id.content);
+        View header = main.findViewById(R.id.toolbarmain);
+        int headerTop = header.getPaddingTop();
+        ViewCompat.dispatchApplyWindowInsets(content, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 60, 0, 0)).build());
+        assertEquals(60, content.getPaddingTop());
+        assertEquals(headerTop, header.getPaddingTop());
     }
 
     @Test
