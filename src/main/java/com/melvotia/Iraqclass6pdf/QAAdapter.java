@@ -233,6 +233,10 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         adsManager.loadNativeAd(new AdsManager.NativeAdLoadCallback() {
             @Override
             public void onAdLoaded(NativeAd nativeAd) {
+                // The ad it replaces is destroyed, so its resources are released
+                if (topNativeAd != null) {
+                    topNativeAd.getNativeAd().destroy();
+                }
                 // Store the native ad in the adapter object
                 topNativeAd = new NativeAdItem(nativeAd);
                 // Reruns the current query so the ad is inserted at position 0 without losing the

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
@@ -107,7 +108,7 @@ public class StudyActivity extends AppCompatActivity {
 
     private boolean doesJsonExist(String jsonPath) {
         try {
-            getAssets().open(jsonPath);
+            getAssets().open(jsonPath).close();
             return true;
         } catch (IOException e) {
             return false;
@@ -196,6 +197,7 @@ public class StudyActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "تعذر تحميل الحلول", Toast.LENGTH_SHORT).show();
         }
     }
 

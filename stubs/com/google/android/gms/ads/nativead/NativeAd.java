@@ -48,6 +48,10 @@ public class NativeAd {
         return responseInfo;
     }
 
+    /** Holds nothing to release. */
+    public void destroy() {
+    }
+
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }
