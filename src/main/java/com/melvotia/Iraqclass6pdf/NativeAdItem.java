@@ -18,6 +18,6 @@ public class NativeAdItem extends RecyclerViewItem {
      */
     @Override
     public int getType() {
-        return 1;
+        return TYPE_NATIVE_AD;
     }
 }
