@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class BookmarkManager {
     private static final String PREF_NAME = "book_bookmarks";
-    private static final String DEFAULT_PAGE = "0";
+    private static final int DEFAULT_PAGE = 0;
     private SharedPreferences sharedPreferences;
     public BookmarkManager(Context context) {
         sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
@@ -35,7 +35,7 @@ public class BookmarkManager {
     public int getBookmark(String bookId) {
         // A missing bookmark reads as 0, the same as a saved page 0. Use hasBookmark to tell them
         // apart.
-        return sharedPreferences.getInt(bookId, Integer.parseInt(DEFAULT_PAGE));
+        return sharedPreferences.getInt(bookId, DEFAULT_PAGE);
     }
     /**
      * Removes the bookmark for a specific book.
