@@ -46,7 +46,7 @@ public class RewardManager {
      * Returns the stored end time as epoch milliseconds, not a duration, or 0 if none was ever
      * saved.
      */
-    public long GetTimeLeft(Context context){
+    public long getEndTime(Context context){
        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
        return  preferences.getLong(END_TIME_KEY, 0);
     }
@@ -54,7 +54,7 @@ public class RewardManager {
         public static boolean ShowAds(Context context) {
             // On the very first call this stores an end time eight minutes ahead, so ShowAds
             // returns false for that window.
-            setEndTimer15Min(context);
+            setFirstUseEndTimer(context);
             SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             long endTime = preferences.getLong(END_TIME_KEY, 0);
             long now = System.currentTimeMillis();
@@ -100,7 +100,7 @@ public class RewardManager {
          * Runs only once: after TIMER_SET_KEY is stored, later calls return early, and nothing
          * here clears it.
          */
-        public static void setEndTimer15Min(Context context) {
+        public static void setFirstUseEndTimer(Context context) {
             SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
             // Check if the timer has already been set

@@ -31,7 +31,7 @@ public class AdsTest {
         Context app = RuntimeEnvironment.getApplication();
         long before = System.currentTimeMillis();
         assertFalse(RewardManager.ShowAds(app));
-        long end = new RewardManager(app).GetTimeLeft(app);
+        long end = new RewardManager(app).getEndTime(app);
         assertTrue(end >= before + 8 * 60_000 && end <= System.currentTimeMillis() + 8 * 60_000);
         assertFalse(RewardManager.hasActiveRewardedTime(app));
         assertEquals(0, RewardManager.getRemainingRewardedTime(app));
