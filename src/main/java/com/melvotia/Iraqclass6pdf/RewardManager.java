@@ -67,7 +67,7 @@ public class RewardManager {
                 editor.putBoolean(HAS_REWARDED_TIME_KEY, false);
                 editor.apply();
             }
-            Log.d(TAG, "ShowAds is called" + " : " + Boolean.toString(now >= endTime));
+            Log.d(TAG, "ShowAds is called : " + (now >= endTime));
             return now >= endTime;
         }
 
