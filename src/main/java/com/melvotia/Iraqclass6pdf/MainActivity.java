@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialogMain
     private Handler countdownHandler;
     private Runnable countdownRunnable;
 
-    private AdsManager AdsManager;
+    private AdsManager adsManager;
     private AdView adView;
     private RewardedAd rewardedAd;
 
@@ -76,18 +76,18 @@ public class MainActivity extends AppCompatActivity implements ExampleDialogMain
         // Apply window insets to handle system bars properly
         applySystemBarInsets();
 
-        AdsManager = new AdsManager(this);
+        adsManager = new AdsManager(this);
 
-        AdsManager.loadBannerAd();
+        adsManager.loadBannerAd();
         // getAdView can be null, and then no banner is inserted. Index 0 puts the banner ahead of
         // anything already in AdContainer.
-        if (AdsManager.getAdView() != null) {
-            adView = AdsManager.getAdView();
+        if (adsManager.getAdView() != null) {
+            adView = adsManager.getAdView();
             LinearLayout AdContainer = findViewById(R.id.AdContainer);
             AdContainer.addView(adView, 0);
         }
-        AdsManager.preloadInterstitialAd(this);
-        AdsManager.loadRewardedAd(this);
+        adsManager.preloadInterstitialAd(this);
+        adsManager.loadRewardedAd(this);
 
         filesScrollView = findViewById(R.id.filesScrollView);
         mlazemScrollView = findViewById(R.id.mlazemScrollView);
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialogMain
                 buttonCount++;
 
                 // A single ad placeholder after the third button
-                if (buttonCount == adInterval && AdsManager.ShowAds()) {
+                if (buttonCount == adInterval && adsManager.ShowAds()) {
                     View adPlaceholder = createAdPlaceholder();
                     buttonContainer.addView(adPlaceholder, currentPosition++);
                     loadAndReplaceAdPlaceholder(buttonContainer, adPlaceholder, currentPosition - 1);
@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialogMain
 
             // Any non-empty list gets one more ad slot after its last button. With exactly 3 files
             // the two placeholders sit next to each other.
-            if (files.length > 0 && AdsManager.ShowAds()) {
+            if (files.length > 0 && adsManager.ShowAds()) {
                 View adPlaceholder = createAdPlaceholder();
                 buttonContainer.addView(adPlaceholder, currentPosition);
                 loadAndReplaceAdPlaceholder(buttonContainer, adPlaceholder, currentPosition);
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialogMain
     }
 
     private void loadAndReplaceAdPlaceholder(LinearLayout container, View placeholder, int position) {
-        AdsManager.loadNativeAd(new AdsManager.NativeAdLoadCallback() {
+        adsManager.loadNativeAd(new AdsManager.NativeAdLoadCallback() {
             @Override
             public void onAdLoaded(NativeAd nativeAd) {
                 // The load callback may arrive off the main thread. View changes are posted to the
@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialogMain
     @Override
     public void showRewardedAd()
     {
-        AdsManager.showRewardedAd(MainActivity.this, new AdsManager.RewardedAdCallback() {
+        adsManager.showRewardedAd(MainActivity.this, new AdsManager.RewardedAdCallback() {
             @Override
             public void onRewardEarned() {
                 // User earned reward - refresh UI
@@ -561,7 +561,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialogMain
                 countdownContainer.clearAnimation();
             } else {
                 // Show "NO ADs" button when rewarded time expired AND ads are being shown
-                if (AdsManager.isRewardedAdReady() && RewardManager.ShowAds(this)) {
+                if (adsManager.isRewardedAdReady() && RewardManager.ShowAds(this)) {
                     noADcontainer.setVisibility(View.VISIBLE);
                     countdownContainer.setVisibility(View.GONE);
 

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class StudyActivity extends AppCompatActivity {
     PDFView study;
     private AdView adView;
-    private AdsManager AdsManager;
+    private AdsManager adsManager;
     private FrameLayout jsonOverlay;
     private RecyclerView qaRecyclerView;
     private QAAdapter qaAdapter;
@@ -58,16 +58,16 @@ public class StudyActivity extends AppCompatActivity {
             return WindowInsetsCompat.CONSUMED;
         });
 
-        AdsManager = new AdsManager(this);
-        AdsManager.loadBannerAd();
+        adsManager = new AdsManager(this);
+        adsManager.loadBannerAd();
 
-        if (AdsManager.getAdView() != null) {
-            adView = AdsManager.getAdView();
+        if (adsManager.getAdView() != null) {
+            adView = adsManager.getAdView();
             LinearLayout adContainer = findViewById(R.id.AdContainer);
             adContainer.addView(adView, 0);
         }
 
-        AdsManager.loadFullScreenAd(this);
+        adsManager.loadFullScreenAd(this);
 
         String assetFileName = getIntent().getStringExtra("assetFileName");
         study = findViewById(R.id.pdfView);
@@ -204,9 +204,9 @@ public class StudyActivity extends AppCompatActivity {
     private void insertTopNativeAd() {
         // Ensure adapter exists and ads are enabled
         if (qaAdapter == null) return;
-        if (!AdsManager.ShowAds()) return;
+        if (!adsManager.ShowAds()) return;
 
-        qaAdapter.insertTopNativeAd(AdsManager);
+        qaAdapter.insertTopNativeAd(adsManager);
     }
 
 
