@@ -209,28 +209,9 @@ public class MainActivity extends AppCompatActivity implements ExampleDialogMain
                 insets.bottom                   // bottom (navigation bar)
             );
             
-            // Consumed here, so descendants such as toolbarmain do not pad for the same bars again.
+            // Consumed here, so no descendant pads for the same bars again.
             return WindowInsetsCompat.CONSUMED;
         });
-
-        // Apply specific insets to toolbar/header areas
-        View toolbarmain = findViewById(R.id.toolbarmain);
-        if (toolbarmain != null) {
-            ViewCompat.setOnApplyWindowInsetsListener(toolbarmain, (view, windowInsets) -> {
-                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
-                
-                // Apply top padding to the toolbarmain specifically for status bar
-                view.setPadding(
-                    view.getPaddingLeft(),
-                    insets.top,                  // Additional top padding for status bar
-                    view.getPaddingRight(),
-                    view.getPaddingBottom()
-                );
-                
-                // Consumed here, so views inside the toolbar receive no further insets.
-                return WindowInsetsCompat.CONSUMED;
-            });
-        }
     }
 
     /**
